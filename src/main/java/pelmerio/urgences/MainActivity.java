@@ -1,0 +1,151 @@
+package pelmerio.urgences;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class MainActivity extends AppCompatActivity {
+    InterstitialAd mInterstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        final WebView wb = (WebView) findViewById(R.id.WebView);
+        // Loading starts before the clients and settings below are set; the first page load may
+        // begin with default settings.
+        wb.loadUrl("file:///android_asset/index.html");
+        wb.setWebChromeClient(new WebChromeClient());
+        WebSettings webSettings = wb.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(1);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        // The last setCacheMode call wins, so the mode ends at -1 (LOAD_DEFAULT); the earlier
+        // calls have no lasting effect.
+        webSettings.setCacheMode(-1);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
+        wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("tel:")) {
+                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                    MainActivity.this.startActivity(intent);
+                    return true;
+                } else if (url.contains("mailto:")) {
+                    Context context = view.getContext();
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    return true;
+                } else if (url.startsWith("intent://") && url.contains("scheme=http")) {
+                    // Open the host/path of an intent:// link as a plain http URL
+                    String myintent = Uri.decode(url);
+                    Pattern patter = Pattern.compile("intent://(.*?)#");
+                    Matcher matcher = patter.matcher(myintent);
+                    if (matcher.find()) {
+                        String myurl = matcher.group(1);
+                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://" + myurl));
+                        MainActivity.this.startActivity(intent2);
+                        return true;
+                    }
+                    // With no "#" after the prefix, false hands the intent URL back to the WebView
+                    // to load itself.
+                    return false;
+                } else {
+                    // All other links are kept inside this WebView instead of opening a browser.
+                    view.loadUrl(url);
+                    return true;
+                }
+            }
+        });
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        // Reuses the banner's AdRequest; failure is reported as a lost connection whatever the
+        // actual error.
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Toast.makeText(MainActivity.this.getApplicationContext(), "Se il vous plait * Activez La Connexion Internet * ", 0).show();
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                Toast.makeText(MainActivity.this.getApplicationContext(), "Ce sont des annonces, je suis desole, ceci est une application gratuite.", 0).show();
+                MainActivity.this.mInterstitialAd = interstitialAd;
+            }
+        });
+        // Shows the interstitial once, after 1000 touch events on the page
+        wb.setOnTouchListener(new View.OnTouchListener() {
+            int i = 0;
+            boolean b = true;
+
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                this.i++;
+                // After the first trigger b stays false, so every later touch passes straight
+                // through; returning false keeps the WebView scrolling and clicking.
+                if (!this.b || this.i < 1000) {
+                    return false;
+                }
+                this.b = false;
+                // The interstitial may still be loading or may have failed; a null here falls
+                // through to the toast and the ad is never retried.
+                if (MainActivity.this.mInterstitialAd != null) {
+                    MainActivity.this.mInterstitialAd.show(MainActivity.this);
+                    return this.b;
+                }
+                Toast.makeText(MainActivity.this.getApplicationContext(), " Veuillez considerer l'activation la connection pour ameliorer l'experience", 0).show();
+                return this.b;
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        WebView wb = (WebView) findViewById(R.id.WebView);
+        // Back walks the WebView history first and closes the activity only when there is no page
+        // to return to.
+        if (wb.canGoBack()) {
+            wb.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
