@@ -25,6 +25,9 @@ public class FirebaseMessageReceiverTest {
     public void postsANotificationForNotificationMessagesOnly() {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "pelmerio.urgences.firebaseinitprovider");
+        // FCM hands its messages to the service that the manifest registers for this action
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(FirebaseMessageReceiver.class.getName(), app.getPackageManager().resolveService(event, 0).serviceInfo.name);
         FirebaseMessageReceiver service = Robolectric.setupService(FirebaseMessageReceiver.class);
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
