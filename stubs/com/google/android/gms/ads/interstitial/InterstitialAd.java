@@ -5,13 +5,11 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
@@ -26,11 +24,8 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        TextView placeholder = new TextView(activity);
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setBackgroundColor(Color.DKGRAY);
-        placeholder.setTextColor(Color.WHITE);
-        placeholder.setText("Annonce");
+        AdView placeholder = new AdView(activity, null);
+        placeholder.loadAd(new AdRequest());
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(placeholder);
         dialog.show();
