@@ -39,8 +39,8 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // drops activities above it.
         intent.addFlags(67108864);
         // Request code 0 with flag 1073741824 (FLAG_ONE_SHOT) lets the pending intent fire only
-        // once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        // once; 67108864 (FLAG_IMMUTABLE) is required when targeting Android 12 or later.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | 67108864);
         long[] pattern = {1000, 1000, 1000, 1000, 1000};
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel").setSmallIcon(R.drawable.logo).setAutoCancel(true).setVibrate(pattern).setOnlyAlertOnce(true).setContentIntent(pendingIntent).setContent(getCustomDesign(title, message));
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");

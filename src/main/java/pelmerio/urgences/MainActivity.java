@@ -1,5 +1,6 @@
 package pelmerio.urgences;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,11 +63,19 @@ public class MainActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-                    MainActivity.this.startActivity(intent);
+                    try {
+                        MainActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No dialer on this device: the link does nothing
+                    }
                     return true;
-                } else if (url.contains("mailto:")) {
+                } else if (url.startsWith("mailto:")) {
                     Context context = view.getContext();
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    try {
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // No mail app on this device: the link does nothing
+                    }
                     return true;
                 } else if (url.startsWith("intent://") && url.contains("scheme=http")) {
                     // Open the host/path of an intent:// link as a plain http URL

@@ -43,5 +43,7 @@ public class FirebaseMessageReceiverTest {
         assertEquals("Alerte", ((TextView) content.findViewById(R.id.title)).getText().toString());
         assertEquals("Restez chez vous", ((TextView) content.findViewById(R.id.message)).getText().toString());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // Android 12 refuses a pending intent without a mutability flag from apps that target it
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
     }
 }

@@ -82,6 +82,11 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(wb, "http://example.com/"));
         assertNull(nextStarted());
         assertEquals("http://example.com/", shadowOf(wb).getLastLoadedUrl());
+
+        // A device with neither dialer nor mail app
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(wb, "tel:112"));
+        assertTrue(client.shouldOverrideUrlLoading(wb, "mailto:contact@example.com"));
     }
 
     @Test
