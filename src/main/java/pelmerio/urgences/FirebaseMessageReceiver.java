@@ -35,19 +35,19 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
     public void showNotification(String title, String message) {
         Intent intent = new Intent(this, MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so tapping returns to an existing MainActivity and
-        // drops activities above it.
-        intent.addFlags(67108864);
-        // Request code 0 with flag 1073741824 (FLAG_ONE_SHOT) lets the pending intent fire only
-        // once; 67108864 (FLAG_IMMUTABLE) is required when targeting Android 12 or later.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | 67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP: tapping returns to an existing MainActivity and drops activities
+        // above it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with FLAG_ONE_SHOT lets the pending intent fire only once; FLAG_IMMUTABLE
+        // is required when targeting Android 12 or later.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         long[] pattern = {1000, 1000, 1000, 1000, 1000};
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel").setSmallIcon(R.drawable.logo).setAutoCancel(true).setVibrate(pattern).setOnlyAlertOnce(true).setContentIntent(pendingIntent).setContent(getCustomDesign(title, message));
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Channels exist only from API 26, and on those versions a notification posted to a
         // channel that does not exist is not shown, so the channel must be created before notify.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("notification_channel", "web_app", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("notification_channel", "web_app", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // A fixed id of 0 means each new message replaces the previous notification instead of

@@ -48,13 +48,13 @@ public class MainActivity extends AppCompatActivity {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setSupportZoom(true);
-        webSettings.setCacheMode(-1);
-        webSettings.setCacheMode(1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        // The last setCacheMode call wins, so the mode ends at -1 (LOAD_DEFAULT); the earlier
+        // The last setCacheMode call wins, so the mode ends at LOAD_DEFAULT; the earlier
         // calls have no lasting effect.
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDatabaseEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
         FirebaseMessaging.getInstance().subscribeToTopic("all");
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     try {
                         MainActivity.this.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (url.startsWith("mailto:")) {
                     Context context = view.getContext();
                     try {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
                         // No mail app on this device: the link does nothing
                     }
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
                     Matcher matcher = patter.matcher(myintent);
                     if (matcher.find()) {
                         String myurl = matcher.group(1);
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://" + myurl));
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + myurl));
                         MainActivity.this.startActivity(intent2);
                         return true;
                     }
@@ -111,12 +111,12 @@ public class MainActivity extends AppCompatActivity {
         InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Toast.makeText(MainActivity.this.getApplicationContext(), "Se il vous plait * Activez La Connexion Internet * ", 0).show();
+                Toast.makeText(MainActivity.this.getApplicationContext(), "Se il vous plait * Activez La Connexion Internet * ", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
-                Toast.makeText(MainActivity.this.getApplicationContext(), "Ce sont des annonces, je suis desole, ceci est une application gratuite.", 0).show();
+                Toast.makeText(MainActivity.this.getApplicationContext(), "Ce sont des annonces, je suis desole, ceci est une application gratuite.", Toast.LENGTH_SHORT).show();
                 MainActivity.this.mInterstitialAd = interstitialAd;
             }
         });
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
                     MainActivity.this.mInterstitialAd.show(MainActivity.this);
                     return this.b;
                 }
-                Toast.makeText(MainActivity.this.getApplicationContext(), " Veuillez considerer l'activation la connection pour ameliorer l'experience", 0).show();
+                Toast.makeText(MainActivity.this.getApplicationContext(), " Veuillez considerer l'activation la connection pour ameliorer l'experience", Toast.LENGTH_SHORT).show();
                 return this.b;
             }
         });
