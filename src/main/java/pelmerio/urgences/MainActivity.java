@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final WebView wb = (WebView) findViewById(R.id.WebView);
+        final WebView wb = findViewById(R.id.WebView);
         // Loading starts before the clients and settings below are set; the first page load may
         // begin with default settings.
         wb.loadUrl("file:///android_asset/index.html");
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Reuses the banner's AdRequest; failure is reported as a lost connection whatever the
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        WebView wb = (WebView) findViewById(R.id.WebView);
+        WebView wb = findViewById(R.id.WebView);
         // Back walks the WebView history first and closes the activity only when there is no page
         // to return to.
         if (wb.canGoBack()) {
