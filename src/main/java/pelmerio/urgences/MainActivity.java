@@ -79,13 +79,13 @@ public class MainActivity extends AppCompatActivity {
                     return true;
                 } else if (url.startsWith("intent://") && url.contains("scheme=http")) {
                     // Open the host/path of an intent:// link as a plain http URL
-                    String myintent = Uri.decode(url);
-                    Pattern patter = Pattern.compile("intent://(.*?)#");
-                    Matcher matcher = patter.matcher(myintent);
+                    String decodedUrl = Uri.decode(url);
+                    Pattern pattern = Pattern.compile("intent://(.*?)#");
+                    Matcher matcher = pattern.matcher(decodedUrl);
                     if (matcher.find()) {
                         String myurl = matcher.group(1);
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + myurl));
-                        MainActivity.this.startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + myurl));
+                        MainActivity.this.startActivity(intent);
                         return true;
                     }
                     // With no "#" after the prefix, false hands the intent URL back to the WebView
@@ -122,26 +122,26 @@ public class MainActivity extends AppCompatActivity {
         });
         // Shows the interstitial once, after 1000 touch events on the page
         wb.setOnTouchListener(new View.OnTouchListener() {
-            int i = 0;
-            boolean b = true;
+            int touchCount = 0;
+            boolean armed = true;
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                this.i++;
-                // After the first trigger b stays false, so every later touch passes straight
+                this.touchCount++;
+                // After the first trigger armed stays false, so every later touch passes straight
                 // through; returning false keeps the WebView scrolling and clicking.
-                if (!this.b || this.i < 1000) {
+                if (!this.armed || this.touchCount < 1000) {
                     return false;
                 }
-                this.b = false;
+                this.armed = false;
                 // The interstitial may still be loading or may have failed; a null here falls
                 // through to the toast and the ad is never retried.
                 if (MainActivity.this.mInterstitialAd != null) {
                     MainActivity.this.mInterstitialAd.show(MainActivity.this);
-                    return this.b;
+                    return this.armed;
                 }
                 Toast.makeText(MainActivity.this.getApplicationContext(), " Veuillez considerer l'activation la connection pour ameliorer l'experience", Toast.LENGTH_SHORT).show();
-                return this.b;
+                return this.armed;
             }
         });
     }
