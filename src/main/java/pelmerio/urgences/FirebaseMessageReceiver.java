@@ -47,8 +47,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // Channels exist only from API 26, and on those versions a notification posted to a
         // channel that does not exist is not shown, so the channel must be created before notify.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel("notification_channel", "web_app", NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(new NotificationChannel("notification_channel", "web_app", NotificationManager.IMPORTANCE_HIGH));
         }
         // A fixed id of 0 means each new message replaces the previous notification instead of
         // stacking.

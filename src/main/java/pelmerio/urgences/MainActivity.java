@@ -1,7 +1,6 @@
 package pelmerio.urgences;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,17 +61,15 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     try {
-                        MainActivity.this.startActivity(intent);
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
                         // No dialer on this device: the link does nothing
                     }
                     return true;
                 } else if (url.startsWith("mailto:")) {
-                    Context context = view.getContext();
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
                         // No mail app on this device: the link does nothing
                     }
@@ -84,8 +81,7 @@ public class MainActivity extends AppCompatActivity {
                     Matcher matcher = pattern.matcher(decodedUrl);
                     if (matcher.find()) {
                         String myurl = matcher.group(1);
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + myurl));
-                        MainActivity.this.startActivity(intent);
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + myurl)));
                         return true;
                     }
                     // With no "#" after the prefix, false hands the intent URL back to the WebView
